@@ -1,0 +1,39 @@
+package eagb.projectpizza;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import eagb.projectpizza.pro.activities.MainActivity;
+import eagb.projectpizza.pro.activities.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * Starts the app as the launcher does: SplashActivity, its 1.5 s, then the MainActivity it opens.
+ */
+public class AppLauncher {
+
+    public static SplashActivity splash;
+
+    public static MainActivity startFromLauncher() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launcher = context.getPackageManager()
+                .getLaunchIntentForPackage(context.getPackageName());
+        splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        return open(MainActivity.class, shadowOf(splash).getNextStartedActivity());
+    }
+
+    ///It opens the activity that an intent started, as the system would
+    public static <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+}
