@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
 import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -25,5 +27,35 @@ public class StartAndLanguageTest {
         assertTrue(AppLauncher.splash.isFinishing());
         assertEquals("How many pizzas?",
                 ((Button) main.findViewById(R.id.btnCalculatePizzas)).getText().toString());
+    }
+
+    @Test
+    public void chosenLanguageAndCurrencyApplyAndStayForTheNextStart() {
+        MainActivity main = AppLauncher.startFromLauncher();
+        shadowOf(main).clickMenuItem(R.id.action_language_and_currency);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("LANGUAGE");
+        ((Spinner) dialog.getView().findViewById(R.id.spinnerLanguage)).setSelection(2);
+        ((Spinner) dialog.getView().findViewById(R.id.spinnerCurrency)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.getView().findViewById(R.id.btnAccept).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MainActivity reopened = AppLauncher.open(MainActivity.class,
+                shadowOf(main).getNextStartedActivity());
+        assertEquals("¿Cuántas pizzas?",
+                ((Button) reopened.findViewById(R.id.btnCalculatePizzas)).getText().toString());
+
+        MainActivity restarted = AppLauncher.startFromLauncher();
+        assertEquals("¿Cuántas pizzas?",
+                ((Button) restarted.findViewById(R.id.btnCalculatePizzas)).getText().toString());
+        View price = CalculatorsTest.openFooterDialog(restarted, R.id.relativeAccounts, "PEOPLE");
+        CalculatorsTest.type(price, R.id.editTotalPeople, "3");
+        CalculatorsTest.type(price, R.id.editPricePerPizza, "10.50");
+        CalculatorsTest.type(price, R.id.editTotalPizzas, "2");
+        price.findViewById(R.id.btnCalculate).performClick();
+        assertEquals("7.00 €\n/ por persona",
+                ((TextView) price.findViewById(R.id.txtPricePerPerson)).getText().toString());
     }
 }
