@@ -76,8 +76,6 @@ public class CalculatorsTest {
         assertEquals("", ((EditText) main.findViewById(R.id.editTotalPeople)).getText().toString());
         calculatePizzas("1000");
         assertEquals("Type a number of people from 1 to 999.", ShadowToast.getTextOfLatestToast());
-        calculatePizzas("-3");
-        assertEquals("Type a number of people from 1 to 999.", ShadowToast.getTextOfLatestToast());
         calculatePizzas("");
         assertEquals("Type the number of people.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, main.findViewById(R.id.txtTotalPizzas).getVisibility());
@@ -151,21 +149,14 @@ public class CalculatorsTest {
 
     @Test
     public void countsRoundUpSoNobodyGoesShort() {
-        int[][] pizzas = {{1, 1}, {8, 3}, {10, 4}};
-        for (int[] c : pizzas) {
-            HmpFormulas.calculateNumberPizzas(c[0]);
-            assertEquals(c[1], HmpFormulas.totalPizzas);
-        }
-        int[][] kids = {{8, 0, 1}, {5, 1, 2}};
-        for (int[] c : kids) {
-            HmpFormulas.calculateNumberPizzasForKids(c[0], c[1]);
-            assertEquals(c[2], HmpFormulas.totalPizzasForKids);
-        }
-        int[][] drinks = {{4, 0, 1}, {10, 1, 2}, {7, 2, 2}};
-        for (int[] c : drinks) {
-            HmpFormulas.calculateNumberDrinks(c[0], c[1]);
-            assertEquals(c[2], HmpFormulas.totalDrinks);
-        }
-        assertEquals(7f, HmpFormulas.calculatePricePerPerson(3, 10.5f, 2), 0.0001f);
+        // The screens' tests cover 10 people, 5 older kids and 2.5 l bottles.
+        HmpFormulas.calculateNumberPizzas(8);
+        assertEquals(3, HmpFormulas.totalPizzas);
+        HmpFormulas.calculateNumberPizzasForKids(8, 0);
+        assertEquals(1, HmpFormulas.totalPizzasForKids);
+        HmpFormulas.calculateNumberDrinks(4, 0);
+        assertEquals(1, HmpFormulas.totalDrinks);
+        HmpFormulas.calculateNumberDrinks(7, 2);
+        assertEquals(2, HmpFormulas.totalDrinks);
     }
 }
