@@ -2,9 +2,13 @@ package eagb.projectpizza;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.EditText;
 
 import eagb.projectpizza.pro.activities.MainActivity;
 import eagb.projectpizza.pro.activities.SplashActivity;
@@ -15,7 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * Starts the app as the launcher does: SplashActivity, its 1.5 s, then the MainActivity it opens.
+ * Starts the app as the launcher does: SplashActivity, its 1.5 s, then the MainActivity it opens;
+ * and opens its dialogs and fills their fields as a user does.
  */
 public class AppLauncher {
 
@@ -31,9 +36,28 @@ public class AppLauncher {
     }
 
     ///It opens the activity that an intent started, as the system would
-    public static <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    public static View openFooterDialog(MainActivity main, int rowId, String tag) {
+        main.findViewById(rowId).performClick();
+        return shownDialog(main, tag);
+    }
+
+    public static View openMenuDialog(MainActivity main, int itemId, String tag) {
+        shadowOf(main).clickMenuItem(itemId);
+        return shownDialog(main, tag);
+    }
+
+    private static View shownDialog(MainActivity main, String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag)).getView();
+    }
+
+    public static void type(View parent, int fieldId, String text) {
+        ((EditText) parent.findViewById(fieldId)).setText(text);
     }
 }

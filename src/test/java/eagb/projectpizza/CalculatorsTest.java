@@ -1,10 +1,11 @@
 package eagb.projectpizza;
 
+import static eagb.projectpizza.AppLauncher.openFooterDialog;
+import static eagb.projectpizza.AppLauncher.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -30,16 +31,6 @@ public class CalculatorsTest {
         MainActivity.people = 0;
         HmpFormulas.totalPizzas = 0;
         main = AppLauncher.startFromLauncher();
-    }
-
-    static View openFooterDialog(MainActivity main, int rowId, String tag) {
-        main.findViewById(rowId).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag)).getView();
-    }
-
-    static void type(View parent, int fieldId, String text) {
-        ((EditText) parent.findViewById(fieldId)).setText(text);
     }
 
     private static void choose(View parent, int spinnerId, int position) {

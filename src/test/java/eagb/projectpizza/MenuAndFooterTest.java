@@ -1,5 +1,7 @@
 package eagb.projectpizza;
 
+import static eagb.projectpizza.AppLauncher.openMenuDialog;
+import static eagb.projectpizza.AppLauncher.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +16,6 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import eagb.projectpizza.pro.activities.MainActivity;
@@ -38,12 +39,6 @@ public class MenuAndFooterTest {
         main = AppLauncher.startFromLauncher();
     }
 
-    private View openFromMenu(int itemId, String tag) {
-        shadowOf(main).clickMenuItem(itemId);
-        shadowOf(Looper.getMainLooper()).idle();
-        return shownDialog(tag).getView();
-    }
-
     private DialogFragment shownDialog(String tag) {
         return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag);
     }
@@ -55,7 +50,7 @@ public class MenuAndFooterTest {
 
     @Test
     public void aboutShowsTheVersionAndOpensTheLegalNotices() {
-        View about = openFromMenu(R.id.action_about, "ABOUT");
+        View about = openMenuDialog(main, R.id.action_about, "ABOUT");
         assertEquals("Pizza Calculator 1.1.2",
                 ((TextView) about.findViewById(R.id.txtAppVersion)).getText().toString());
 
@@ -72,7 +67,7 @@ public class MenuAndFooterTest {
 
     @Test
     public void faqShowsHowTheAppCounts() {
-        View faq = openFromMenu(R.id.action_faq, "FAQ");
+        View faq = openMenuDialog(main, R.id.action_faq, "FAQ");
         ViewGroup body = (ViewGroup) faq.findViewById(R.id.imgArrowBack).getParent();
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < body.getChildCount(); i++) {
@@ -87,14 +82,14 @@ public class MenuAndFooterTest {
 
     @Test
     public void feedbackMakesAnEmailOrSaysWhatIsMissing() {
-        View feedback = openFromMenu(R.id.action_feedback, "FEEDBACK");
-        ((EditText) feedback.findViewById(R.id.editUserFirstName)).setText("Ana");
-        ((EditText) feedback.findViewById(R.id.editUserLastName)).setText("Ruiz");
+        View feedback = openMenuDialog(main, R.id.action_feedback, "FEEDBACK");
+        type(feedback, R.id.editUserFirstName, "Ana");
+        type(feedback, R.id.editUserLastName, "Ruiz");
         click(feedback, R.id.btnSend);
         assertEquals("Fill in every field.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        ((EditText) feedback.findViewById(R.id.editUserFeedback)).setText("Great");
+        type(feedback, R.id.editUserFeedback, "Great");
         click(feedback, R.id.btnSend);
         Intent email = shadowOf(main).getNextStartedActivity()
                 .getParcelableExtra(Intent.EXTRA_INTENT);

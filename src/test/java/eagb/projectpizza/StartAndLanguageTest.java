@@ -1,11 +1,13 @@
 package eagb.projectpizza;
 
+import static eagb.projectpizza.AppLauncher.openFooterDialog;
+import static eagb.projectpizza.AppLauncher.openMenuDialog;
+import static eagb.projectpizza.AppLauncher.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Spinner;
@@ -32,14 +34,11 @@ public class StartAndLanguageTest {
     @Test
     public void chosenLanguageAndCurrencyApplyAndStayForTheNextStart() {
         MainActivity main = AppLauncher.startFromLauncher();
-        shadowOf(main).clickMenuItem(R.id.action_language_and_currency);
+        View dialog = openMenuDialog(main, R.id.action_language_and_currency, "LANGUAGE");
+        ((Spinner) dialog.findViewById(R.id.spinnerLanguage)).setSelection(2);
+        ((Spinner) dialog.findViewById(R.id.spinnerCurrency)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager()
-                .findFragmentByTag("LANGUAGE");
-        ((Spinner) dialog.getView().findViewById(R.id.spinnerLanguage)).setSelection(2);
-        ((Spinner) dialog.getView().findViewById(R.id.spinnerCurrency)).setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        dialog.getView().findViewById(R.id.btnAccept).performClick();
+        dialog.findViewById(R.id.btnAccept).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         MainActivity reopened = AppLauncher.open(MainActivity.class,
@@ -50,10 +49,10 @@ public class StartAndLanguageTest {
         MainActivity restarted = AppLauncher.startFromLauncher();
         assertEquals("¿Cuántas pizzas?",
                 ((Button) restarted.findViewById(R.id.btnCalculatePizzas)).getText().toString());
-        View price = CalculatorsTest.openFooterDialog(restarted, R.id.relativeAccounts, "PEOPLE");
-        CalculatorsTest.type(price, R.id.editTotalPeople, "3");
-        CalculatorsTest.type(price, R.id.editPricePerPizza, "10.50");
-        CalculatorsTest.type(price, R.id.editTotalPizzas, "2");
+        View price = openFooterDialog(restarted, R.id.relativeAccounts, "PEOPLE");
+        type(price, R.id.editTotalPeople, "3");
+        type(price, R.id.editPricePerPizza, "10.50");
+        type(price, R.id.editTotalPizzas, "2");
         price.findViewById(R.id.btnCalculate).performClick();
         assertEquals("7.00 €\n/ por persona",
                 ((TextView) price.findViewById(R.id.txtPricePerPerson)).getText().toString());
