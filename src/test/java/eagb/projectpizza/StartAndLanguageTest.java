@@ -4,6 +4,7 @@ import static eagb.projectpizza.AppLauncher.openFooterDialog;
 import static eagb.projectpizza.AppLauncher.openMenuDialog;
 import static eagb.projectpizza.AppLauncher.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +15,15 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import eagb.projectpizza.pro.activities.MainActivity;
+import eagb.projectpizza.pro.activities.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLanguageTest {
@@ -32,6 +38,16 @@ public class StartAndLanguageTest {
     }
 
     @Test
+    public void backDuringTheSplashOpensNothingLater() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void chosenLanguageAndCurrencyApplyAndStayForTheNextStart() {
         MainActivity main = AppLauncher.startFromLauncher();
         View dialog = openMenuDialog(main, R.id.action_language_and_currency, "LANGUAGE");
@@ -40,6 +56,7 @@ public class StartAndLanguageTest {
         shadowOf(Looper.getMainLooper()).idle();
         dialog.findViewById(R.id.btnAccept).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.isFinishing());
 
         MainActivity reopened = AppLauncher.open(MainActivity.class,
                 shadowOf(main).getNextStartedActivity());

@@ -32,6 +32,7 @@ public class SplashActivity extends BaseActivity {
      */
     private static final int seconds = 1;
     private SharedPreferencesManager prefs;
+    private CountDownTimer counter;
 
     ///we set the splash layout on create
     @Override
@@ -65,7 +66,7 @@ public class SplashActivity extends BaseActivity {
     public void startCounter() {
 
         ///We create a new countdown
-        new CountDownTimer(milliseconds, seconds * 1000) {
+        counter = new CountDownTimer(milliseconds, seconds * 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -103,5 +104,12 @@ public class SplashActivity extends BaseActivity {
                 finish();
             }
         }.start();
+    }
+
+    ///We stop the counter when the splash is closed, so it opens nothing afterwards
+    @Override
+    protected void onDestroy() {
+        counter.cancel();
+        super.onDestroy();
     }
 }

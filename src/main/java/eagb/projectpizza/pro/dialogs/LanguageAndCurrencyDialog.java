@@ -266,11 +266,13 @@ public class LanguageAndCurrencyDialog extends DialogFragment implements View.On
 
     /**
      * Nothing is saved here, because the spinner listeners already applied both values.
-     * MainActivity is started so its screen is built again with the chosen settings.
+     * MainActivity is started so its screen is built again with the chosen settings, and the old
+     * one is closed.
      */
     private void settingLanguageAndCurrency() {
 
         startActivity(new Intent(getActivity(), MainActivity.class));
+        getActivity().finish();
 
         dismiss();
     }
