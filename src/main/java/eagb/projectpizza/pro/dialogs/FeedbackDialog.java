@@ -51,11 +51,11 @@ public class FeedbackDialog extends DialogFragment implements View.OnClickListen
 
         rootView = inflater.inflate(R.layout.dialog_feedback, container, false);
 
-        imgArrowBack = (ImageView) rootView.findViewById(R.id.imgArrowBack);
-        editUserFirstName = (EditText) rootView.findViewById(R.id.editUserFirstName);
-        editUserLastName = (EditText) rootView.findViewById(R.id.editUserLastName);
-        editUserFeedback = (EditText) rootView.findViewById(R.id.editUserFeedback);
-        btnSend = (Button) rootView.findViewById(R.id.btnSend);
+        imgArrowBack = rootView.findViewById(R.id.imgArrowBack);
+        editUserFirstName = rootView.findViewById(R.id.editUserFirstName);
+        editUserLastName = rootView.findViewById(R.id.editUserLastName);
+        editUserFeedback = rootView.findViewById(R.id.editUserFeedback);
+        btnSend = rootView.findViewById(R.id.btnSend);
 
         return rootView;
     }

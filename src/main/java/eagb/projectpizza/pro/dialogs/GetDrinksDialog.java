@@ -54,13 +54,13 @@ public class GetDrinksDialog extends DialogFragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_get_drinks_dialog, null);
-        btnCalculate = (Button) view.findViewById(R.id.btnCalculate);
-        btnClose = (Button) view.findViewById(R.id.btnCancel);
-        editTotalPeople = (EditText) view.findViewById(R.id.editTotalPeople);
-        TextView txtDrinksTitle = (TextView) view.findViewById(R.id.txtDrinksTitle);
-        txtTotalDrinks = (TextView) view.findViewById(R.id.txtTotalDrinks);
-        linearCalculateDrinks = (ViewGroup) view.findViewById(R.id.linearCalculateDrinks);
-        spinnerBottleSize = (Spinner) view.findViewById(R.id.spinnerBottleSize);
+        btnCalculate = view.findViewById(R.id.btnCalculate);
+        btnClose = view.findViewById(R.id.btnCancel);
+        editTotalPeople = view.findViewById(R.id.editTotalPeople);
+        TextView txtDrinksTitle = view.findViewById(R.id.txtDrinksTitle);
+        txtTotalDrinks = view.findViewById(R.id.txtTotalDrinks);
+        linearCalculateDrinks = view.findViewById(R.id.linearCalculateDrinks);
+        spinnerBottleSize = view.findViewById(R.id.spinnerBottleSize);
 
         final SpinnerAdapter adapter =
                 new SpinnerAdapter(getActivity(), R.layout.spinner_item);
@@ -75,7 +75,7 @@ public class GetDrinksDialog extends DialogFragment implements View.OnClickListe
         // Starts on the placeholder so no size is preselected.
         spinnerBottleSize.setSelection(adapter.getCount()); //display the "your size" text
 
-        editTotalPeople = (EditText) view.findViewById(R.id.editTotalPeople);
+        editTotalPeople = view.findViewById(R.id.editTotalPeople);
 
         // The Done key on the keyboard runs the same calculation as the Calculate button.
         editTotalPeople.setOnEditorActionListener(new TextView.OnEditorActionListener() {

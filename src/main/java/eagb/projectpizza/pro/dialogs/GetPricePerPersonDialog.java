@@ -57,14 +57,14 @@ public class GetPricePerPersonDialog extends DialogFragment implements View.OnCl
         // prefs is read on every calculation for the currency symbol.
         prefs = new SharedPreferencesManager(getActivity());
 
-        btnCalculate = (Button) view.findViewById(R.id.btnCalculate);
-        btnClose = (Button) view.findViewById(R.id.btnCancel);
-        TextView txtPricePerPersonTitle = (TextView) view.findViewById(R.id.txtPricePerPersonTitle);
-        txtPricePerPerson = (TextView) view.findViewById(R.id.txtPricePerPerson);
-        editTotalPeople = (EditText) view.findViewById(R.id.editTotalPeople);
-        editPricePerPizza = (EditText) view.findViewById(R.id.editPricePerPizza);
-        linearPricePerPerson = (ViewGroup) view.findViewById(R.id.linearPricePerPerson);
-        editTotalPizzas = (EditText) view.findViewById(R.id.editTotalPizzas);
+        btnCalculate = view.findViewById(R.id.btnCalculate);
+        btnClose = view.findViewById(R.id.btnCancel);
+        TextView txtPricePerPersonTitle = view.findViewById(R.id.txtPricePerPersonTitle);
+        txtPricePerPerson = view.findViewById(R.id.txtPricePerPerson);
+        editTotalPeople = view.findViewById(R.id.editTotalPeople);
+        editPricePerPizza = view.findViewById(R.id.editPricePerPizza);
+        linearPricePerPerson = view.findViewById(R.id.linearPricePerPerson);
+        editTotalPizzas = view.findViewById(R.id.editTotalPizzas);
 
         // Only the pizza-count field triggers the calculation from the keyboard's Done key.
         editTotalPizzas.setOnEditorActionListener(new TextView.OnEditorActionListener() {

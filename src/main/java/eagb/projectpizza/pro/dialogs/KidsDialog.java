@@ -56,13 +56,13 @@ public class KidsDialog extends DialogFragment implements View.OnClickListener {
 
         View view = inflater.inflate(R.layout.dialog_kids, container, false);
 
-        btnCalculate = (Button) view.findViewById(R.id.btnCalculate);
-        btnClose = (Button) view.findViewById(R.id.btnCancel);
-        editTotalKids = (EditText) view.findViewById(R.id.editTotalKids);
-        TextView txtKidsTitle = (TextView) view.findViewById(R.id.txtKidsTitle);
-        txtTotalPizzas = (TextView) view.findViewById(R.id.txtTotalPizzas);
-        linearCalculatePizzasForKids = (ViewGroup) view.findViewById(R.id.linearCalculatePizzasForKids);
-        spinnerKidAge = (Spinner) view.findViewById(R.id.spinnerKidAge);
+        btnCalculate = view.findViewById(R.id.btnCalculate);
+        btnClose = view.findViewById(R.id.btnCancel);
+        editTotalKids = view.findViewById(R.id.editTotalKids);
+        TextView txtKidsTitle = view.findViewById(R.id.txtKidsTitle);
+        txtTotalPizzas = view.findViewById(R.id.txtTotalPizzas);
+        linearCalculatePizzasForKids = view.findViewById(R.id.linearCalculatePizzasForKids);
+        spinnerKidAge = view.findViewById(R.id.spinnerKidAge);
         SpinnerAdapter adapter = new SpinnerAdapter(getActivity(), R.layout.spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         adapter.addAll(getResources().getStringArray(R.array.kid_age));
@@ -71,7 +71,7 @@ public class KidsDialog extends DialogFragment implements View.OnClickListener {
         adapter.add(getResources().getString(R.string.title_choose_kid_age));
         spinnerKidAge.setAdapter(adapter);
         spinnerKidAge.setSelection(adapter.getCount());  // hide the prompt item in the spinner
-        editTotalKids = (EditText) view.findViewById(R.id.editTotalKids);
+        editTotalKids = view.findViewById(R.id.editTotalKids);
         // The keyboard's Done key runs the same calculation as the button. Other actions return
         // false so their default handling still runs.
         editTotalKids.setOnEditorActionListener(new TextView.OnEditorActionListener() {

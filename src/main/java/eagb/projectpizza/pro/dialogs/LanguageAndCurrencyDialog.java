@@ -44,11 +44,11 @@ public class LanguageAndCurrencyDialog extends DialogFragment implements View.On
 
         prefs = new SharedPreferencesManager(getContext());
 
-        TextView txtChooseLanguageTitle = (TextView) view.findViewById(R.id.txtChooseLanguageTitle);
-        btnAccept = (Button) view.findViewById(R.id.btnAccept);
-        btnCancel = (Button) view.findViewById(R.id.btnCancel);
-        spinnerLanguage = (Spinner) view.findViewById(R.id.spinnerLanguage);
-        spinnerCurrency = (Spinner) view.findViewById(R.id.spinnerCurrency);
+        TextView txtChooseLanguageTitle = view.findViewById(R.id.txtChooseLanguageTitle);
+        btnAccept = view.findViewById(R.id.btnAccept);
+        btnCancel = view.findViewById(R.id.btnCancel);
+        spinnerLanguage = view.findViewById(R.id.spinnerLanguage);
+        spinnerCurrency = view.findViewById(R.id.spinnerCurrency);
 
         // Initialize SpinnerLanguage.
         SpinnerNoHintAdapter spinnerLanguageAdapter = new SpinnerNoHintAdapter(getActivity(), R.layout.spinner_item);
