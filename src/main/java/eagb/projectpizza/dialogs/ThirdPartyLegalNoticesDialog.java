@@ -12,6 +12,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 
 import eagb.projectpizza.R;
@@ -98,7 +99,7 @@ public class ThirdPartyLegalNoticesDialog extends DialogFragment implements View
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(getActivity());
         // Window features must be requested before any content is set, so this comes first.
-        dialog.requestWindowFeature(STYLE_NO_TITLE); // this hides the title
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); // this hides the title
         dialog.getWindow().
                 setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); // transparent background
         dialog.getWindow()
