@@ -250,12 +250,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // 1.
                 if(HmpFormulas.totalPizzas==1){
                     ///if just one pizza, then we say "One pizza" (Singular)
-                    txtTotalPizzas.setText((String.valueOf(HmpFormulas.totalPizzas+" "
-                            +this.getResources().getString(R.string.text_one_pizza))));
+                    txtTotalPizzas.setText(HmpFormulas.totalPizzas+" "
+                            +this.getResources().getString(R.string.text_one_pizza));
                 }else {
                     ///But when we need more than one pizza, we say "Three pizzas" (Plural)
-                    txtTotalPizzas.setText((String.valueOf(HmpFormulas.totalPizzas+" "
-                            +this.getResources().getString(R.string.text_many_pizzas))));
+                    txtTotalPizzas.setText(HmpFormulas.totalPizzas+" "
+                            +this.getResources().getString(R.string.text_many_pizzas));
                 }
 
                 ///We show the total pizzas info

@@ -40,10 +40,7 @@ public class FeedbackDialog extends DialogFragment implements View.OnClickListen
     private String userFirstName, userLastName, userCommentaries, userFeedback;
 
     public static FeedbackDialog newInstance() {
-
-        FeedbackDialog f = new FeedbackDialog();
-
-        return f;
+        return new FeedbackDialog();
     }
 
     @Override
@@ -78,10 +75,9 @@ public class FeedbackDialog extends DialogFragment implements View.OnClickListen
         // getDialog() returns null when the fragment is shown as an embedded view rather than as a
         // dialog, so the window is only touched when one exists.
         if (dialog != null) {
-            // Despite the variable name, both dimensions are MATCH_PARENT, so the window fills the
-            // screen.
-            int wrap_content = ViewGroup.LayoutParams.MATCH_PARENT;
-            dialog.getWindow().setLayout(wrap_content, wrap_content);
+            // Both dimensions are MATCH_PARENT, so the window fills the screen.
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 

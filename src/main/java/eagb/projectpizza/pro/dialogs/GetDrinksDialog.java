@@ -75,7 +75,6 @@ public class GetDrinksDialog extends DialogFragment implements View.OnClickListe
         // Starts on the placeholder so no size is preselected.
         spinnerBottleSize.setSelection(adapter.getCount()); //display the "your size" text
 
-        editTotalPeople = view.findViewById(R.id.editTotalPeople);
 
         // The Done key on the keyboard runs the same calculation as the Calculate button.
         editTotalPeople.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -197,20 +196,20 @@ public class GetDrinksDialog extends DialogFragment implements View.OnClickListe
                         // The singular string is used only for exactly 1. Size 0 uses the 2l
                         // strings, 1 the 2.5l strings, and anything else the 3l strings.
                         if (HmpFormulas.totalDrinks == 1)
-                            txtTotalDrinks.setText(String.valueOf(HmpFormulas.totalDrinks + " " + getResources().getString(R.string.text_2l_bottle)));
+                            txtTotalDrinks.setText(HmpFormulas.totalDrinks + " " + getResources().getString(R.string.text_2l_bottle));
                         else
-                            txtTotalDrinks.setText(String.valueOf(HmpFormulas.totalDrinks + " " + getResources().getString(R.string.text_2l_bottles)));
+                            txtTotalDrinks.setText(HmpFormulas.totalDrinks + " " + getResources().getString(R.string.text_2l_bottles));
                     } else if (bottleSize == 1) {
                         if (HmpFormulas.totalDrinks == 1)
-                            txtTotalDrinks.setText(String.valueOf(HmpFormulas.totalDrinks + " " + getResources().getString(R.string.text_2_5l_bottle)));
+                            txtTotalDrinks.setText(HmpFormulas.totalDrinks + " " + getResources().getString(R.string.text_2_5l_bottle));
                         else
-                            txtTotalDrinks.setText(String.valueOf(HmpFormulas.totalDrinks + " " + getResources().getString(R.string.text_2_5l_bottles)));
+                            txtTotalDrinks.setText(HmpFormulas.totalDrinks + " " + getResources().getString(R.string.text_2_5l_bottles));
 
                     } else {
                         if (HmpFormulas.totalDrinks == 1)
-                            txtTotalDrinks.setText(String.valueOf(HmpFormulas.totalDrinks + " " + getResources().getString(R.string.text_3l_bottle)));
+                            txtTotalDrinks.setText(HmpFormulas.totalDrinks + " " + getResources().getString(R.string.text_3l_bottle));
                         else
-                            txtTotalDrinks.setText(String.valueOf(HmpFormulas.totalDrinks + " " + getResources().getString(R.string.text_3l_bottles)));
+                            txtTotalDrinks.setText(HmpFormulas.totalDrinks + " " + getResources().getString(R.string.text_3l_bottles));
 
                     }
 

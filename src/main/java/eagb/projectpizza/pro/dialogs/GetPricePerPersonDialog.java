@@ -173,7 +173,7 @@ public class GetPricePerPersonDialog extends DialogFragment implements View.OnCl
                 // the euro sign goes after the amount, every other currency before it
                 tmpPrice = !prefs.getCurrency().equals("€") ? prefs.getCurrency() + " " + f.format(pricePerPerson) :
                         f.format(pricePerPerson) + " " + prefs.getCurrency();
-                txtPricePerPerson.setText(String.valueOf(tmpPrice + "\n" + getResources().getString(R.string.text_per_person)));
+                txtPricePerPerson.setText(tmpPrice + "\n" + getResources().getString(R.string.text_per_person));
                 TransitionManager.beginDelayedTransition(linearPricePerPerson);
                 txtPricePerPerson.setVisibility(View.VISIBLE);
             } else {

@@ -71,7 +71,6 @@ public class KidsDialog extends DialogFragment implements View.OnClickListener {
         adapter.add(getResources().getString(R.string.title_choose_kid_age));
         spinnerKidAge.setAdapter(adapter);
         spinnerKidAge.setSelection(adapter.getCount());  // hide the prompt item in the spinner
-        editTotalKids = view.findViewById(R.id.editTotalKids);
         // The keyboard's Done key runs the same calculation as the button. Other actions return
         // false so their default handling still runs.
         editTotalKids.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -167,9 +166,9 @@ public class KidsDialog extends DialogFragment implements View.OnClickListener {
                     // Singular for exactly one, for example 1 gives "1 pizza" and 3 gives "3
                     // pizzas".
                     if (HmpFormulas.totalPizzasForKids == 1) {
-                        txtTotalPizzas.setText(String.valueOf(HmpFormulas.totalPizzasForKids + " pizza"));
+                        txtTotalPizzas.setText(HmpFormulas.totalPizzasForKids + " pizza");
                     } else {
-                        txtTotalPizzas.setText(String.valueOf(HmpFormulas.totalPizzasForKids + " pizzas"));
+                        txtTotalPizzas.setText(HmpFormulas.totalPizzasForKids + " pizzas");
                     }
 
                     // Must run before the visibility change so that the appearance animates.
