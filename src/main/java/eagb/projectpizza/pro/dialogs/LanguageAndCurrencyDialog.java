@@ -68,13 +68,12 @@ public class LanguageAndCurrencyDialog extends DialogFragment implements View.On
 
         // A Java switch on a String throws NullPointerException on null, so the stored language
         // and currency must be non-null.
-        SharedPreferencesManager prefs = new SharedPreferencesManager(getActivity());
-        String setLanguage = prefs.getLanguage();
+        String savedLanguage = prefs.getLanguage();
 
         // These positions must match the order of R.array.languages and the cases in
         // getSelectedLanguageItem. Otherwise the spinner shows one language while another is
         // applied.
-        switch (setLanguage) {
+        switch (savedLanguage) {
             case "system":
                 spinnerLanguage.setSelection(0);
                 break;
@@ -100,11 +99,11 @@ public class LanguageAndCurrencyDialog extends DialogFragment implements View.On
                 break;
         }
 
-        String setCurrency = prefs.getCurrency();
+        String savedCurrency = prefs.getCurrency();
 
         // These positions must match the order of R.array.currencies and the cases in
         // getSelectedCurrencyItem.
-        switch (setCurrency) {
+        switch (savedCurrency) {
             case "$":
                 spinnerCurrency.setSelection(0);
                 break;
